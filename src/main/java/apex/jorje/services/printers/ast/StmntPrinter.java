@@ -80,10 +80,9 @@ public class StmntPrinter implements Printer<Stmnt> {
 
             @Override
             public String _case(Stmnt.DmlUpsertStmnt x) {
-                // No separator is added between the expression and the optional field identifier,
-                // so any spacing must come from the field identifier printer.
+                // A present field identifier gets one leading space, giving "upsert accs Ext_Id__c;".
                 final Printer<Optional<FieldIdentifier>> optionalExpr = OptionalPrinter
-                        .create(factory.fieldIdentifierPrinter(), "", "", "");
+                        .create(factory.fieldIdentifierPrinter(), "", " ", "");
                 return indent + "upsert " + factory.exprPrinter().print(x.expr, ctx) + optionalExpr.print(x.id, ctx)
                         + ";";
             }
@@ -112,10 +111,10 @@ public class StmntPrinter implements Printer<Stmnt> {
 
             @Override
             public String _case(Stmnt.DoLoop x) {
-                // The body is printed by this same method, so it carries this printer's indent. No
-                // trailing semicolon is written after the closing parenthesis of the condition.
+                // The body is printed by this same method, so it carries this printer's indent; a
+                // semicolon ends the statement after the condition.
                 return indent + "do\n" + print(x.stmnt, ctx) + "while(" + factory.exprPrinter().print(x.condition, ctx)
-                        + ")";
+                        + ");";
             }
 
             @Override
@@ -161,10 +160,10 @@ public class StmntPrinter implements Printer<Stmnt> {
             @Override
             public String _case(Stmnt.SwitchStmnt x) {
                 // When blocks are separated by newlines, and the whole body sits between "{\n" and
-                // "\n}".
+                // "\n}", the closing brace at this statement's indent.
                 final Printer<List<WhenBlock>> whenBlockPrinter = ListPrinter.create(factory.whenBlockPrinter(), "\n", "", "");
                 return indent + "switch on " + factory.exprPrinter().print(x.expr, ctx) + " {\n"
-                        + whenBlockPrinter.print(x.whenBlocks, ctx) + "\n}";
+                        + whenBlockPrinter.print(x.whenBlocks, ctx) + "\n" + indent + "}";
             }
         });
     }
