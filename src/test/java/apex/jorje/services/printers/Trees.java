@@ -6,6 +6,11 @@ import apex.jorje.data.ast.LiteralType;
 import apex.jorje.data.ast.Stmnt;
 import apex.jorje.data.ast.TypeRef;
 import apex.jorje.data.soql.FieldIdentifier;
+import apex.jorje.data.soql.FromClause;
+import apex.jorje.data.soql.FromExpr;
+import apex.jorje.data.soql.Query;
+import apex.jorje.data.soql.SelectClause;
+import apex.jorje.data.soql.WhereExpr;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +68,12 @@ public final class Trees {
             field = new FieldIdentifier(Optional.ofNullable(field), name);
         }
         return field;
+    }
+
+    /** A query with only its select list, table and optional WHERE. */
+    public static Query query(SelectClause select, String table, Optional<WhereExpr> where) {
+        return new Query(select, new FromClause(List.of(new FromExpr(field(table), Optional.empty()))), List.of(), where,
+                Optional.empty(), List.of(), List.of(), Optional.empty(), Optional.empty(), Optional.empty(), Optional.empty());
     }
 
     public static PrinterFactory factory() {

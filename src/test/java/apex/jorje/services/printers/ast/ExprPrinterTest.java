@@ -12,8 +12,6 @@ import apex.jorje.data.ast.PostfixOp;
 import apex.jorje.data.ast.PrefixOp;
 import apex.jorje.data.ast.TypeRef;
 import apex.jorje.data.ast.VersionRef;
-import apex.jorje.data.soql.FromClause;
-import apex.jorje.data.soql.FromExpr;
 import apex.jorje.data.soql.Query;
 import apex.jorje.data.soql.SelectClause;
 import apex.jorje.data.sosl.FindClause;
@@ -82,8 +80,7 @@ class ExprPrinterTest {
         assertEquals("Package.Version.1.2", print(new Expr.PackageVersionExpr(new VersionRef.StructuredVersion(1, 2))));
         assertEquals("Package.Version.Request", print(new Expr.PackageVersionExpr(new VersionRef.RequestVersion())));
         assertEquals("( x )", print(new Expr.NestedExpr(var("x"))));
-        Query query = new Query(new SelectClause.SelectCountClause(), new FromClause(List.of(new FromExpr(field("Account"), Optional.empty()))),
-                List.of(), Optional.empty(), Optional.empty(), List.of(), List.of(), Optional.empty(), Optional.empty(), Optional.empty(), Optional.empty());
+        Query query = query(new SelectClause.SelectCountClause(), "Account", Optional.empty());
         assertEquals("[SELECT COUNT() FROM Account]", print(new Expr.SoqlExpr(query)));
         assertEquals("[FIND 'acme']", print(new Expr.SoslExpr(new Search(new FindClause(new FindValue.FindString("acme")), Optional.empty(), List.of()))));
     }
