@@ -114,10 +114,11 @@ public class PrinterFactory {
      * this indent; any other statement goes on the next line, one level deeper.
      */
     public Printer<Optional<Stmnt>> optionalNestedStmntPrinter() {
-        Printer<List<Stmnt>> nestedStmnts = ListPrinter.create(nestedPrinterFactory().stmntPrinter(), "\n", "", "\n");
+        Printer<Stmnt> nestedStmnt = nestedPrinterFactory().stmntPrinter();
+        Printer<List<Stmnt>> nestedStmnts = ListPrinter.create(nestedStmnt, "\n", "", "\n");
         return (x, ctx) -> x.map(stmnt -> stmnt instanceof Stmnt.BlockStmnt
                         ? "{\n" + nestedStmnts.print(((Stmnt.BlockStmnt) stmnt).stmnts, ctx) + indent + "}"
-                        : "\n" + nestedPrinterFactory().stmntPrinter().print(stmnt, ctx))
+                        : "\n" + nestedStmnt.print(stmnt, ctx))
                 .orElse(";");
     }
 
