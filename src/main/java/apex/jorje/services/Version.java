@@ -77,10 +77,9 @@ public enum Version {
 
     public static final Version MIN = V140;
     /**
-     * MAX is V224, so constants after it exist and resolve through fromInternal but lie above MAX
-     * and CURRENT.
+     * MAX is the greatest declared constant, so every constant lies between MIN and MAX.
      */
-    public static final Version MAX = V224;
+    public static final Version MAX = V250;
     public static final Version CURRENT = MAX;
     public static final Version COMPILER_RELEASE = V210;
     public static final Version POST_RELEASE = V212;

@@ -14,6 +14,7 @@ class VersionTest {
     void looksUpOrdersAndBoundsVersions() {
         for (Version version : Version.values()) {
             assertSame(version, Version.fromInternal(version.getInternal()));
+            assertTrue(version.isBetween(Version.MIN, Version.MAX));
         }
         assertSame(Version.V150_1, Version.fromInternal(150.1));
         assertEquals(11.1, Version.V150_1.getExternal());
@@ -21,9 +22,8 @@ class VersionTest {
         assertSame(Version.V250, Version.fromInternal(250));
 
         assertSame(Version.V140, Version.MIN);
-        assertSame(Version.V224, Version.MAX);
-        assertSame(Version.MAX, Version.CURRENT);
-        assertTrue(Version.V250.isGreaterThan(Version.MAX));
+        assertSame(Version.V250, Version.MAX);
+        assertSame(Version.V250, Version.CURRENT);
 
         assertTrue(Version.V150_1.isGreaterThan(Version.V150));
         assertTrue(Version.V150_1.isLessThan(Version.V152));
