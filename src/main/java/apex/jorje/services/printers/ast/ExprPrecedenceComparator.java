@@ -50,7 +50,8 @@ class ExprPrecedenceComparator implements Comparator<Expr> {
             }
 
             // Bitwise xor, and and or share one score, so mixing them under each other always adds
-            // brackets through the left operand rule rather than using finer precedence.
+            // brackets through the equal-precedence rule on either operand rather than using finer
+            // precedence.
             @Override
             public Integer _case(Expr.BinaryExpr x) {
                 switch (x.op) {

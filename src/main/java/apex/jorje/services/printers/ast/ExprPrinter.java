@@ -18,11 +18,11 @@ public class ExprPrinter implements Printer<Expr> {
     }
 
     /**
-     * Qualifiers that bind looser than their score are never bracketed here, because the
-     * expression is compared with its own score.
+     * The qualifier is compared with the score of the expression that holds it, a primary, so a
+     * qualifier that binds looser than a primary is bracketed.
      */
-    private String printDottedExpr(final Optional<Expr> x, PrintContext ctx) {
-        return x.map(expr -> bracket(expr, ExprPrecedenceComparator.INSTANCE.score(expr), false, ctx) + ".")
+    private String printDottedExpr(final Optional<Expr> x, Integer score, PrintContext ctx) {
+        return x.map(expr -> bracket(expr, score, false, ctx) + ".")
                 .orElse("");
     }
 
@@ -53,17 +53,16 @@ public class ExprPrinter implements Printer<Expr> {
 
             @Override
             public String _case(Expr.BinaryExpr x) {
-                // Same rule for binary operators gives left grouping in output: "(a - b) - c"
-                // prints as "a - b - c" only if the left was parsed that way; an equal-precedence
-                // left operand is bracketed.
-                return bracket(x.left, score, true, ctx) + " " + x.op + " " + bracket(x.right, score, false, ctx);
+                // Unlike assignment, binary operators bracket an equal-precedence operand on either
+                // side: "(a - b) - c" and "a - (b - c)" both keep their brackets.
+                return bracket(x.left, score, true, ctx) + " " + x.op + " " + bracket(x.right, score, true, ctx);
             }
 
             @Override
             public String _case(Expr.CastExpr x) {
-                // The operand is printed without bracket checks, so a lower-precedence operand
-                // such as "a + b" appears unbracketed after the cast.
-                return "(" + factory.typeRefPrinter().print(x.type, ctx) + ")" + factory.exprPrinter().print(x.expr, ctx);
+                // The operand is bracketed against the cast's score, so a lower-precedence operand
+                // such as "a + b" prints as "(Decimal)(a + b)".
+                return "(" + factory.typeRefPrinter().print(x.type, ctx) + ")" + bracket(x.expr, score, false, ctx);
             }
 
             @Override
@@ -73,7 +72,7 @@ public class ExprPrinter implements Printer<Expr> {
 
             @Override
             public String _case(Expr.BooleanExpr x) {
-                return bracket(x.left, score, true, ctx) + " " + x.op + " " + bracket(x.right, score, false, ctx);
+                return bracket(x.left, score, true, ctx) + " " + x.op + " " + bracket(x.right, score, true, ctx);
             }
 
             @Override
@@ -109,12 +108,12 @@ public class ExprPrinter implements Printer<Expr> {
 
             @Override
             public String _case(Expr.VariableExpr x) {
-                return printDottedExpr(x.dottedExpr, ctx) + factory.dottedIdentifier().print(x.names, ctx);
+                return printDottedExpr(x.dottedExpr, score, ctx) + factory.dottedIdentifier().print(x.names, ctx);
             }
 
             @Override
             public String _case(Expr.MethodCallExpr x) {
-                return printDottedExpr(x.dottedExpr, ctx) + factory.dottedIdentifier().print(x.names, ctx) + "(" + factory.exprListPrinter().print(x.inputParameters, ctx) + ")";
+                return printDottedExpr(x.dottedExpr, score, ctx) + factory.dottedIdentifier().print(x.names, ctx) + "(" + factory.exprListPrinter().print(x.inputParameters, ctx) + ")";
             }
 
             @Override

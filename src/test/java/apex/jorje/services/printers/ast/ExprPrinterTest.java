@@ -61,6 +61,18 @@ class ExprPrinterTest {
         assertEquals("(a - b) - c", print(bin(bin(a, BinaryOp.SUBTRACTION, b), BinaryOp.SUBTRACTION, c)));
         assertEquals("a = b = c", print(new Expr.AssignmentExpr(a, AssignmentOp.EQUALS, new Expr.AssignmentExpr(b, AssignmentOp.EQUALS, c))));
         assertEquals("-(a + b)", print(new Expr.PrefixExpr(PrefixOp.NEGATIVE, bin(a, BinaryOp.ADDITION, b))));
+
+        Expr sum = bin(a, BinaryOp.ADDITION, b);
+        assertEquals("(Decimal)(a + b)", print(new Expr.CastExpr(type("Decimal"), sum)));
+        assertEquals("((Account)rec).Name", print(new Expr.VariableExpr(Optional.of(new Expr.CastExpr(type("Account"), var("rec"))), ids("Name"))));
+        assertEquals("(a + b).format()", print(new Expr.MethodCallExpr(Optional.of(sum), ids("format"), List.of())));
+
+        assertEquals("a - (b - c)", print(bin(a, BinaryOp.SUBTRACTION, bin(b, BinaryOp.SUBTRACTION, c))));
+        assertEquals("a / (b * c)", print(bin(a, BinaryOp.DIVISION, bin(b, BinaryOp.MULTIPLICATION, c))));
+        assertEquals("a & (b | c)", print(bin(a, BinaryOp.AND, bin(b, BinaryOp.OR, c))));
+        assertEquals("a == (b == c)", print(bool(a, BooleanOp.DOUBLE_EQUAL, bool(b, BooleanOp.DOUBLE_EQUAL, c))));
+        assertEquals("total += (a + b) * (c / 2)", print(new Expr.AssignmentExpr(var("total"), AssignmentOp.ADDITION_EQUALS,
+                bin(sum, BinaryOp.MULTIPLICATION, bin(c, BinaryOp.DIVISION, num(2))))));
     }
 
     @Test
