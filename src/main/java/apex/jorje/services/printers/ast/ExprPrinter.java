@@ -48,7 +48,8 @@ public class ExprPrinter implements Printer<Expr> {
 
             @Override
             public String _case(Expr.PrefixExpr x) {
-                return x.op + bracket(x.expr, score, false, ctx);
+                // A nested prefix expression is bracketed, so "-(-a)" never reads as "--a".
+                return x.op + bracket(x.expr, score, x.expr instanceof Expr.PrefixExpr, ctx);
             }
 
             @Override

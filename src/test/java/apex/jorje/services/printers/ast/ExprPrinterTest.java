@@ -61,6 +61,7 @@ class ExprPrinterTest {
         assertEquals("(a - b) - c", print(bin(bin(a, BinaryOp.SUBTRACTION, b), BinaryOp.SUBTRACTION, c)));
         assertEquals("a = b = c", print(new Expr.AssignmentExpr(a, AssignmentOp.EQUALS, new Expr.AssignmentExpr(b, AssignmentOp.EQUALS, c))));
         assertEquals("-(a + b)", print(new Expr.PrefixExpr(PrefixOp.NEGATIVE, bin(a, BinaryOp.ADDITION, b))));
+        assertEquals("-(-a)", print(new Expr.PrefixExpr(PrefixOp.NEGATIVE, new Expr.PrefixExpr(PrefixOp.NEGATIVE, a))));
 
         Expr sum = bin(a, BinaryOp.ADDITION, b);
         assertEquals("(Decimal)(a + b)", print(new Expr.CastExpr(type("Decimal"), sum)));
