@@ -35,21 +35,21 @@ public class WhenBlockPrinter implements Printer<WhenBlock> {
             public String _case(WhenBlock.ValueWhen x) {
                 final Printer<List<WhenCase>> whenPrinter = ListPrinter.create(nestedFactory.whenCasePrinter(), ", ", "", "");
                 // Several values in one branch are comma-separated, e.g. "when 1, 2 {...}".
-                return indent + "when " + whenPrinter.print(x.whenCases, ctx) + " "
+                return indent + WHEN + whenPrinter.print(x.whenCases, ctx) + " "
                             + nestedFactory.optionalNestedStmntPrinter().print(Optional.of(x.stmnt), ctx);
             }
 
             @Override
             public String _case(WhenBlock.TypeWhen x) {
                 // A type branch binds a variable, printed as "when Type name" before the body.
-                return indent + "when " + nestedFactory.typeRefPrinter().print(x.typeRef, ctx) + " "
+                return indent + WHEN + nestedFactory.typeRefPrinter().print(x.typeRef, ctx) + " "
                             + nestedFactory.identifierPrinter().print(x.name, ctx) + " "
                             + nestedFactory.optionalNestedStmntPrinter().print(Optional.of(x.stmnt), ctx);
             }
 
             @Override
             public String _case(WhenBlock.ElseWhen x) {
-                return indent + "when else "
+                return indent + WHEN_ELSE
                             + nestedFactory.optionalNestedStmntPrinter().print(Optional.of(x.stmnt), ctx);
             }
         });

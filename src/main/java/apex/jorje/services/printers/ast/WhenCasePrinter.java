@@ -16,9 +16,9 @@ import java.util.List;
 public class WhenCasePrinter implements Printer<WhenCase> {
 
     private final Printer<List<Identifier>> identifiersPrinter;
-    private final Printer<apex.jorje.data.ast.Expr> exprPrinter;
+    private final Printer<Expr> exprPrinter;
 
-    public WhenCasePrinter(Printer<Identifier> identifierPrinter, Printer<apex.jorje.data.ast.Expr> exprPrinter) {
+    public WhenCasePrinter(Printer<Identifier> identifierPrinter, Printer<Expr> exprPrinter) {
         // Enum identifiers are comma-separated with no enclosing brackets, e.g. "A, B".
         this.identifiersPrinter = ListPrinter.create(identifierPrinter, ", ", "", "");
         this.exprPrinter = exprPrinter;
