@@ -81,9 +81,9 @@ public class StmntPrinter implements Printer<Stmnt> {
             @Override
             public String _case(Stmnt.DmlUpsertStmnt x) {
                 // A present field identifier gets one leading space, giving "upsert accs Ext_Id__c;".
-                final Printer<Optional<FieldIdentifier>> optionalExpr = OptionalPrinter
+                final Printer<Optional<FieldIdentifier>> optionalFieldIdentifier = OptionalPrinter
                         .create(factory.fieldIdentifierPrinter(), "", " ", "");
-                return indent + "upsert " + factory.exprPrinter().print(x.expr, ctx) + optionalExpr.print(x.id, ctx)
+                return indent + "upsert " + factory.exprPrinter().print(x.expr, ctx) + optionalFieldIdentifier.print(x.id, ctx)
                         + ";";
             }
 
