@@ -200,14 +200,8 @@ public class ExprPrinter implements Printer<Expr> {
     private String bracket(Expr expr, Integer outerPrecedence, boolean bracketOnEquals, PrintContext ctx) {
         Integer innerPrecedence = ExprPrecedenceComparator.INSTANCE.score(expr);
 
-        boolean needsBracket;
-
         int comparison = innerPrecedence.compareTo(outerPrecedence);
-        if (comparison < 0 || (comparison == 0 && bracketOnEquals)) {
-            needsBracket = true;
-        } else {
-            needsBracket = false;
-        }
+        boolean needsBracket = comparison < 0 || (comparison == 0 && bracketOnEquals);
 
         return needsBracket ? "(" + print(expr, ctx) + ")" : print(expr, ctx);
     }
